@@ -19,9 +19,11 @@ import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
 
 /**
  * Swing panel that edits connection settings and toggles one database connection held in con.
@@ -50,6 +52,17 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 	public Panel() {
 		super();
 		initGUI();
+	}
+
+	/**
+	 * Shows this panel inside a new JFrame; closing the window ends the program.
+	 */
+	public static void main(String[] args) {
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(new Panel());
+		frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		frame.pack();
+		frame.setVisible(true);
 	}
 
 	/**
