@@ -8,7 +8,7 @@ public class ConFac {
 
 	private static String success = "";
 	private static final String DRIVER = "oracle.jdbc.OracleDriver";
-	private static final String URL = "jdbc:oracle:thin:@db.example:1521:ora11g";
+	private static final String URL = System.getProperty("confac.url", "jdbc:oracle:thin:@db.example:1521:ora11g");
 	private static final String USER = "dbuser";
 	private static final String PASSWORD = "PASSWORD_PLACEHOLDER";
 
