@@ -150,14 +150,13 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 				public void actionPerformed(ActionEvent evt) {
 					if (btnToggle.getText()
 							.equals("<html>C<br>O<br>N<br>N<br>E<br>C<br>T</html>")) {
-						// The text is switched before the connection attempt, so it reads
-						// DISCONNECT even when getConnection throws.
-						btnToggle
-								.setText("<html>D<br>I<br>S<br>C<br>O<br>N<br>N<br>E<br>C<br>T</html>");
 						try {
 							con = ConFac.getConnection(
+									txtAreaDbUrl.getText(),
 									txtAreaDbUsr.getText(),
 									txtAreaDbPwd.getText());
+							btnToggle
+									.setText("<html>D<br>I<br>S<br>C<br>O<br>N<br>N<br>E<br>C<br>T</html>");
 							// Shows the driver-load result recorded by ConFac, not whether this
 							// connection succeeded.
 							lblStatusLine.setText(ConFac.getSuccess());
