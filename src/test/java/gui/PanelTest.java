@@ -50,6 +50,7 @@ class PanelTest {
 			chooser.setSelectedFile(settings);
 			chooser.approveSelection();
 		});
+		// Lets the LOAD click, resumed once the dialog closes, read the file before the check.
 		SwingUtilities.invokeAndWait(() -> {
 		});
 		assertEquals(lines, fields.stream().map(JTextArea::getText).toList());
