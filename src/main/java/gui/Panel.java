@@ -151,6 +151,7 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 					if (btnToggle.getText()
 							.equals("<html>C<br>O<br>N<br>N<br>E<br>C<br>T</html>")) {
 						try {
+							Class.forName(txtAreaDbDrr.getText());
 							con = ConFac.getConnection(
 									txtAreaDbUrl.getText(),
 									txtAreaDbUsr.getText(),
@@ -160,7 +161,7 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 							// Shows the driver-load result recorded by ConFac, not whether this
 							// connection succeeded.
 							lblStatusLine.setText(ConFac.getSuccess());
-						} catch (SQLException e) {
+						} catch (SQLException | ClassNotFoundException e) {
 							e.printStackTrace();
 						}
 					} else {
@@ -355,6 +356,9 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null)
+				br.close();
 		}
 	}
 

@@ -80,6 +80,13 @@ class PanelTest {
 		toggle.doClick();
 		assertEquals(CONNECT, toggle.getText());
 		assertNull(panel.getConnection());
+
+		// A Driver that can't be loaded fails the CONNECT too, even where the Url would work.
+		fields.get(0).setText("jdbc:h2:mem:panel;MODE=Oracle");
+		fields.get(1).setText("org.nodriver.Driver");
+		toggle.doClick();
+		assertEquals(CONNECT, toggle.getText());
+		assertNull(panel.getConnection());
 	}
 
 	private static <T> List<T> find(Container parent, Class<T> type, List<T> found) {
