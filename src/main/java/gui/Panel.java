@@ -38,7 +38,7 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 	private JLabel lblDriver;
 	private JLabel lblUrl;
 	private JTextArea txtAreaDbUsr;
-	private JTextArea txtAreaDbDrr;
+	private JTextArea txtAreaDbDrv;
 	private JTextArea txtAreaDbUrl;
 	private JButton btnToggle;
 	private Connection con = null;
@@ -100,7 +100,7 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 			pnlDraw.add(getLblUrl());
 			pnlDraw.add(getTxtAreaDbUrl());
 			pnlDraw.add(getLblDriver());
-			pnlDraw.add(getTxtAreaDbDrr());
+			pnlDraw.add(getTxtAreaDbDrv());
 			pnlDraw.add(getLblUser());
 			pnlDraw.add(getTxtAreaDbUsr());
 			pnlDraw.add(getLblPassword());
@@ -151,7 +151,7 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 					if (btnToggle.getText()
 							.equals("<html>C<br>O<br>N<br>N<br>E<br>C<br>T</html>")) {
 						try {
-							Class.forName(txtAreaDbDrr.getText());
+							Class.forName(txtAreaDbDrv.getText());
 							con = ConFac.getConnection(
 									txtAreaDbUrl.getText(),
 									txtAreaDbUsr.getText(),
@@ -194,12 +194,12 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 	 * 
 	 * @return the JTextArea
 	 */
-	private JTextArea getTxtAreaDbDrr() {
-		if (txtAreaDbDrr == null) {
-			txtAreaDbDrr = new JTextArea();
-			txtAreaDbDrr.setText("oracle.jdbc.driver.OracleDriver");
+	private JTextArea getTxtAreaDbDrv() {
+		if (txtAreaDbDrv == null) {
+			txtAreaDbDrv = new JTextArea();
+			txtAreaDbDrv.setText("oracle.jdbc.driver.OracleDriver");
 		}
-		return txtAreaDbDrr;
+		return txtAreaDbDrv;
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class Panel extends javax.swing.JPanel implements ActionListener {
 			// IndexOutOfBoundsException partway through: with two lines, url and driver are set,
 			// then get(2) throws. Extra lines are ignored.
 			txtAreaDbUrl.setText(results.get(0));
-			txtAreaDbDrr.setText(results.get(1));
+			txtAreaDbDrv.setText(results.get(1));
 			txtAreaDbUsr.setText(results.get(2));
 			txtAreaDbPwd.setText(results.get(3));
 
